@@ -1,0 +1,5 @@
+// Stand-in for AndEngine GLES2 (org.andengine), written from this game's callers: nothing is drawn, no GL is used.
+package org.andengine.audio.music;
+
+public class MusicManager {
+}
