@@ -2,6 +2,8 @@ package jp.gr.teammoko.game.multi.shuraba;
 
 import android.app.Activity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -510,7 +512,14 @@ public class CommonUtil {
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new IOException();
             }
-            is = con.getInputStream();
+            // 切断すると読めなくなるので、先に本文を読み切る
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = con.getInputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) != -1; ) {
+                body.write(buf, 0, n);
+            }
+            is = new ByteArrayInputStream(body.toByteArray());
         } catch (Exception ex) {
             throw ex;
         } finally {
