@@ -210,6 +210,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
         root = omakeflag;
         isOmakeAttention = false;
+        // ボタンの効果音（onClickで鳴らす）
+        prepareSoundAndMusic();
         //文字设置
         texture = new BitmapTextureAtlas(getBaseActivity().getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         font = new Font(getBaseActivity().getFontManager(), texture, Typeface.DEFAULT_BOLD, 16, true, Color.WHITE);
