@@ -65,14 +65,6 @@ public class Entity {
         scaleY = scale;
     }
 
-    public float getScaleX() {
-        return scaleX;
-    }
-
-    public float getAlpha() {
-        return alpha;
-    }
-
     public void setAlpha(float alpha) {
         this.alpha = alpha;
     }
@@ -97,10 +89,6 @@ public class Entity {
 
     public void setTag(int tag) {
         this.tag = tag;
-    }
-
-    public Entity getParent() {
-        return parent;
     }
 
     public void attachChild(Entity child) {

@@ -20,10 +20,6 @@ public class Music {
         this.looping = looping;
     }
 
-    public boolean isLooping() {
-        return looping;
-    }
-
     public void play() {
         playing = !released;
     }
