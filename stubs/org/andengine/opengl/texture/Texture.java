@@ -5,10 +5,6 @@ package org.andengine.opengl.texture;
 public class Texture {
     private boolean loaded;
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public void load() {
         loaded = true;
     }

@@ -2,9 +2,7 @@
 package org.andengine.opengl.texture;
 
 public class TextureManager {
-    public boolean loadTexture(Texture texture) {
-        boolean wasLoaded = texture.isLoaded();
+    public void loadTexture(Texture texture) {
         texture.load();
-        return !wasLoaded;
     }
 }
