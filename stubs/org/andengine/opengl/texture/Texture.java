@@ -12,4 +12,8 @@ public class Texture {
     public void unload() {
         loaded = false;
     }
+
+    public boolean isLoadedToHardware() {
+        return loaded;
+    }
 }

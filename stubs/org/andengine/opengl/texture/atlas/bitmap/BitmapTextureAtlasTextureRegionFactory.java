@@ -20,6 +20,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
         } catch (IOException e) {
             throw new IllegalArgumentException("Failed loading asset: " + assetPath, e);
         }
-        return new TextureRegion(options.outWidth, options.outHeight, assetPath);
+        return new TextureRegion(atlas, options.outWidth, options.outHeight, assetPath);
     }
 }

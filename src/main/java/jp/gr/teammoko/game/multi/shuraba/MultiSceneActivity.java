@@ -11,7 +11,7 @@ import org.andengine.ui.activity.SimpleLayoutGameActivity;
  * 複数のシーンを切り替えるアクティビティの基底クラス
  */
 public abstract class MultiSceneActivity extends SimpleLayoutGameActivity {
-    // 表示したシーン。最後が表示中のシーン
+    // 表示したシーン。最後が表示中のシーン（エンジンがonCreateSceneを呼ぶまでは空）
     private final ArrayList<KeyListenScene> sceneArray = new ArrayList<>();
 
     public ResourceUtil getResourceUtil() {
@@ -44,7 +44,7 @@ public abstract class MultiSceneActivity extends SimpleLayoutGameActivity {
     // KeyEventは表示中のシーンへ。処理されなければ通常の処理
     @Override
     public boolean dispatchKeyEvent(KeyEvent e) {
-        if (getRunningScene().dispatchKeyEvent(e)) {
+        if (!sceneArray.isEmpty() && getRunningScene().dispatchKeyEvent(e)) {
             return true;
         }
         return super.dispatchKeyEvent(e);
@@ -53,12 +53,16 @@ public abstract class MultiSceneActivity extends SimpleLayoutGameActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        getRunningScene().stopMusic();
+        if (!sceneArray.isEmpty()) {
+            getRunningScene().stopMusic();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getRunningScene().restartMusic();
+        if (!sceneArray.isEmpty()) {
+            getRunningScene().restartMusic();
+        }
     }
 }

@@ -50,6 +50,7 @@ public final class R {
         public static int default_web_client_id = 2131820604;
         public static int firebase_database_url = 2131820623;
         public static int gcm_defaultSenderId = 2131820624;
+        public static int geolocation_msg = 2131821178;
         public static int google_api_key = 2131820737;
         public static int google_app_id = 2131820738;
         public static int google_crash_reporting_api_key = 2131820739;

@@ -52,6 +52,9 @@ public class ResourceUtil {
 
     // 保持している画像をすべて破棄
     public void resetAllTexture() {
+        for (TextureRegion region : textureRegionPool.values()) {
+            region.getTexture().unload();
+        }
         textureRegionPool.clear();
     }
 }

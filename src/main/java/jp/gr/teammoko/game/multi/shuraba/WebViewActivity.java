@@ -1,8 +1,10 @@
 package jp.gr.teammoko.game.multi.shuraba;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -49,9 +51,20 @@ public class WebViewActivity extends Activity {
         myWebView.getSettings().setLoadWithOverviewMode(true);
         myWebView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // 許可(true)、許可を記憶しない(false)
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                // 利用者に尋ね、その答えで許可(true/false)、許可を記憶しない(false)
+                DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+                    }
+                };
+                new AlertDialog.Builder(WebViewActivity.this)
+                        .setMessage(getString(R.string.geolocation_msg, origin))
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, answer)
+                        .setNegativeButton(android.R.string.cancel, answer)
+                        .show();
             }
         });
         myWebView.getSettings().setGeolocationEnabled(true);

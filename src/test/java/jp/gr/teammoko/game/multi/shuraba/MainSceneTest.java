@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.texture.Texture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -178,9 +179,11 @@ public class MainSceneTest extends GameTestBase {
     public void backOnTheMapOrInAnEventReturnsToTheTitle() {
         sp().setHighScore(31);
         startGame();
+        Texture map = requireSprite("map/map_one.jpg").getTextureRegion().getTexture();
         pressBack();
         assertTrue(scene() instanceof InitialScene);
         assertFalse(activity.isFinishing());
+        assertFalse(map.isLoadedToHardware());
 
         tap(requireSprite("button/top_start.png"));
         tap(requireSprite("map/b_kittin.png"));
