@@ -63,11 +63,11 @@ public final class ViewabilityChecker {
      * 指定されたviewの表示割合を計算します
      * 画面が消灯中・ロック中の場合や、viewが表示されていない場合は0になります。
      *
-     * @param blockeddSubViews 重なり判定から除外するviewの集合です
+     * @param blockedSubViews 重なり判定から除外するviewの集合です
      * @param view 表示割合を計算するviewです
      * @return viewの表示割合です
      */
-    public final double computeVisibleRatio(HashSet<View> blockeddSubViews, View view) {
+    public final double computeVisibleRatio(HashSet<View> blockedSubViews, View view) {
         if (!view.isShown()
                 || !((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn()
                 || ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()
@@ -107,7 +107,7 @@ public final class ViewabilityChecker {
                 while (currentView != null) {
                     ViewParent currentParent = currentView.getParent();
                     // 親が存在する場合と、それがViewGroupの場合のみある。
-                    if (currentParent != null && currentParent instanceof ViewGroup && !blockeddSubViews.contains(currentParent)) {
+                    if (currentParent != null && currentParent instanceof ViewGroup && !blockedSubViews.contains(currentParent)) {
                         // ViewGroupの走査
                         ViewGroup parentView = (ViewGroup) currentParent;
                         boolean frontArea = true;
@@ -130,7 +130,7 @@ public final class ViewabilityChecker {
                                 // currentView が child以上に表層にあるので無視。
                                 continue;
                             }
-                            if (blockeddSubViews.contains(childView)) {
+                            if (blockedSubViews.contains(childView)) {
                                 // 隠してはいけないviewなので無視
                                 continue;
                             }

@@ -441,8 +441,8 @@ public class CommonUtil {
         Document doc = db.parse(xmlIs);
         Element rootElement = doc.getDocumentElement();
 
-        Element root = (Element) rootElement.getElementsByTagName("date").item(0);
-        String newDate = root.getFirstChild().getNodeValue();
+        Element dateElement = (Element) rootElement.getElementsByTagName("date").item(0);
+        String newDate = dateElement.getFirstChild().getNodeValue();
         return newDate;
     }
 
@@ -450,11 +450,11 @@ public class CommonUtil {
      * XMLデータ（バナー）の取得
      *
      * @param myAd XMLファイルのURL
-     * @param ok   アクティビティ
+     * @param activity アクティビティ
      * @return XMLファイルの内容
      * @throws Exception
      */
-    public static HashMap<String, String> getXMLBanner(String myAd, Activity ok) throws Exception {
+    public static HashMap<String, String> getXMLBanner(String myAd, Activity activity) throws Exception {
         InputStream xmlIs = getXMLFromHttp(myAd);
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         try {
@@ -475,7 +475,7 @@ public class CommonUtil {
             String adName = imgElement.getElementsByTagName("name").item(0).getTextContent();
             String adUrl = imgElement.getElementsByTagName("url").item(0).getTextContent();
 
-            if (!ok.getPackageName().equals(adName)) {
+            if (!activity.getPackageName().equals(adName)) {
                 adUrl = adUrl.replace("&amp;", "&");
                 adUrl = adUrl.replace("&quot;", "\"");
                 adUrl = adUrl.replace("&lt;", "<");

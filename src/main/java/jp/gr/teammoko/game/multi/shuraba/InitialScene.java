@@ -53,8 +53,8 @@ public class InitialScene extends KeyListenScene implements
     private ButtonSprite btnOmakeImouto;
     private ButtonSprite btnPrivacy;
 
-    public InitialScene(MultiSceneActivity ra) {
-        super(ra);
+    public InitialScene(MultiSceneActivity baseActivity) {
+        super(baseActivity);
         init();
     }
 

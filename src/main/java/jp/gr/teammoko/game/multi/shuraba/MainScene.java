@@ -61,7 +61,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
     private Sprite girl;
 
-    private int hightScore;
+    private int highScore;
 
     private Text levelText;
 
@@ -188,8 +188,8 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
             @Override
             public void run()
             {
-                ImageView bn = (ImageView) mc.findViewById(R.id.privateBanner);
-                bn.setVisibility(View.INVISIBLE);
+                ImageView banner = (ImageView) mc.findViewById(R.id.privateBanner);
+                banner.setVisibility(View.INVISIBLE);
             }
         });
 
@@ -345,9 +345,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
         //选择结局，判断是否满足条件
         int GameClearElder = SPUtil.getInstance(getBaseActivity()).getGameClearElder();
         int GameClearSister = SPUtil.getInstance(getBaseActivity()).getGameClearSister();
-        int getRoot = SPUtil.getInstance(getBaseActivity()).getRoot();
-        if((GameClearElder == 1 && GameClearSister == 0 && root == 1 && getRoot == 2)
-                || (GameClearElder == 0 && GameClearSister == 1 && root == 2 && getRoot == 1)) {
+        int savedRoot = SPUtil.getInstance(getBaseActivity()).getRoot();
+        if((GameClearElder == 1 && GameClearSister == 0 && root == 1 && savedRoot == 2)
+                || (GameClearElder == 0 && GameClearSister == 1 && root == 2 && savedRoot == 1)) {
             isOmakeAttention = true;
             this.setOnSceneTouchListener(this);
             showOmakeAttention();
@@ -456,12 +456,12 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
     public void mapSelect() {
         // ハイスコア取得
-        hightScore = SPUtil.getInstance(getBaseActivity()).getHighScore();
+        highScore = SPUtil.getInstance(getBaseActivity()).getHighScore();
         // 計算等級
-        lv = CommonUtil.getLevel(hightScore);
+        lv = CommonUtil.getLevel(highScore);
         root = SPUtil.getInstance(getBaseActivity()).getRoot();
-        String state = CommonUtil.getStatus(hightScore, root);
-        String nextExp = CommonUtil.getNextExp(hightScore);
+        String state = CommonUtil.getStatus(highScore, root);
+        String nextExp = CommonUtil.getNextExp(highScore);
 
         // 分数
         bitmapFont = new BitmapFont(getBaseActivity().getTextureManager(), getBaseActivity().getAssets(), "font/score.fnt");
@@ -527,7 +527,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
         attachChild(levelText);
 
         // 修羅場度表記
-        highScoreText = new Text(20, 50, font, "修羅場度. " + hightScore + " / " + nextExp, 30, new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
+        highScoreText = new Text(20, 50, font, "修羅場度. " + highScore + " / " + nextExp, 30, new TextOptions(HorizontalAlign.LEFT), getBaseActivity().getVertexBufferObjectManager());
         highScoreText.setZIndex(ZINDEX_TEXT);
         attachChild(highScoreText);
         this.sortChildren();
@@ -673,10 +673,10 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
             if (process == 2) {
                 //达到最大修罗场等级游戏结束
                 if (lv < 30) {
-                    SPUtil.getInstance(getBaseActivity()).setHighScore(currentScore + hightScore);
+                    SPUtil.getInstance(getBaseActivity()).setHighScore(currentScore + highScore);
                 }
                 else {
-                    SPUtil.getInstance(getBaseActivity()).setHighScore(hightScore);
+                    SPUtil.getInstance(getBaseActivity()).setHighScore(highScore);
 
                     if (root == 1) {
                         // 姉ルートクリア
@@ -690,7 +690,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                 // 既読セット
                 SPUtil.getInstance(getBaseActivity()).setSerifRead(ret_key,1);
 
-                if (lv < CommonUtil.getLevel(hightScore + currentScore)) {
+                if (lv < CommonUtil.getLevel(highScore + currentScore)) {
                     //新しい場所が解放されるレベル
                     if (lv == 2 || lv == 5 || lv == 8) {
                         levelup = getBaseActivity().getResourceUtil().getSprite("levelup_new.png");
@@ -739,9 +739,9 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
                     attachChild(damageText);
 
                     currentScore += damage;   //現在のスコアにダメージを加算
-                    int scoreSum = currentScore + hightScore; //ハイスコアを反映
+                    int scoreSum = currentScore + highScore; //ハイスコアを反映
 
-                    String nextExp = CommonUtil.getNextExp(hightScore);
+                    String nextExp = CommonUtil.getNextExp(highScore);
                     highScoreText.setText("修羅場度. " + scoreSum + " / " + nextExp);
                 }
 

@@ -29,8 +29,8 @@ public class SPUtil {
     public int getFirstExe() {
         return settings.getInt("firstExe", 0);
     }
-    public void setFirstExe(int fe) {
-        editor.putInt("firstExe",fe);
+    public void setFirstExe(int firstExe) {
+        editor.putInt("firstExe",firstExe);
         editor.commit();
     }
 
@@ -74,8 +74,8 @@ public class SPUtil {
     public int getWebView() {
         return settings.getInt("webView", 0);
     }
-    public void setWebView(int te) {
-        editor.putInt("webView",te);
+    public void setWebView(int webView) {
+        editor.putInt("webView",webView);
         editor.commit();
     }
 

@@ -86,7 +86,7 @@ public class WebViewActivity extends Activity {
 
     public class MainWebViewClient extends WebViewClient {
         private ProgressDialog dlg;
-        private DismissThred thread;
+        private DismissThread thread;
 
         public MainWebViewClient(Context context) {
             super();
@@ -104,7 +104,7 @@ public class WebViewActivity extends Activity {
                 if (!WebViewActivity.this.isFinishing()) {
                     dlg.show();
 
-                    thread = new DismissThred();
+                    thread = new DismissThread();
                     thread.start();
                 }
             } catch (Exception e) {
@@ -138,7 +138,7 @@ public class WebViewActivity extends Activity {
             }
         }
 
-        private class DismissThred extends Thread {
+        private class DismissThread extends Thread {
             private boolean running = true;
             public void run() {
                 try {

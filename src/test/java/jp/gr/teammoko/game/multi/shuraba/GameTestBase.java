@@ -70,7 +70,7 @@ public abstract class GameTestBase {
         tap(entity.getX() + entity.getWidth() / 2f, entity.getY() + entity.getHeight() / 2f);
     }
 
-    /** タッチエリアのない所（左上）をタップする。 */
+    /** タッチエリアのない所（右下）をタップする。 */
     protected void tapEmpty() {
         tap(470, 790);
     }
