@@ -50,7 +50,7 @@ public abstract class SimpleLayoutGameActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutID());
         mEngine = new Engine(onCreateEngineOptions());
-        RenderSurfaceView renderSurfaceView = (RenderSurfaceView) findViewById(getRenderSurfaceViewID());
+        RenderSurfaceView renderSurfaceView = findViewById(getRenderSurfaceViewID());
         renderSurfaceView.setOnTouchListener(mEngine);
         try {
             onCreateResources();

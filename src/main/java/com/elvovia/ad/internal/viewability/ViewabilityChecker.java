@@ -183,13 +183,11 @@ public final class ViewabilityChecker {
                 if (viewAreaSize * sizeMagnification <= 0) {
                     visibleRatio = 0;
                 } else {
-                    double visibleAreaSize = (visibleRect.right - visibleRect.left) * (visibleRect.bottom - visibleRect.top) / (viewAreaSize * sizeMagnification);
-                    visibleRatio = visibleAreaSize;
+                    visibleRatio = (visibleRect.right - visibleRect.left) * (visibleRect.bottom - visibleRect.top) / (viewAreaSize * sizeMagnification);
                 }
             } else {
                 // pixel上の簡易計算
-                double visibleAreaSize = (double) ((viewBounds.right - viewBounds.left) * (viewBounds.bottom - viewBounds.top)) / viewAreaSize;
-                visibleRatio = visibleAreaSize;
+                visibleRatio = (viewBounds.right - viewBounds.left) * (viewBounds.bottom - viewBounds.top) / viewAreaSize;
             }
         } else {
             visibleRatio = 0;

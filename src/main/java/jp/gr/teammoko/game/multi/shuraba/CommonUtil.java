@@ -442,8 +442,7 @@ public class CommonUtil {
         Element rootElement = doc.getDocumentElement();
 
         Element dateElement = (Element) rootElement.getElementsByTagName("date").item(0);
-        String newDate = dateElement.getFirstChild().getNodeValue();
-        return newDate;
+        return dateElement.getFirstChild().getNodeValue();
     }
 
     /**

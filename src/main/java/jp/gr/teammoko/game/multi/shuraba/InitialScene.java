@@ -63,7 +63,7 @@ public class InitialScene extends KeyListenScene implements
         getBaseActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ImageView img = (ImageView) mainActivity.findViewById(R.id.privateBanner);
+                ImageView img = mainActivity.findViewById(R.id.privateBanner);
                 img.setVisibility(View.VISIBLE);
                 mainActivity.showInterstitial();
             }
@@ -411,14 +411,13 @@ public class InitialScene extends KeyListenScene implements
                 }
                 SPUtil.getInstance(getBaseActivity()).setAndroidNewRead(1);
 
-                final MainActivity activityMyApp = (MainActivity) getBaseActivity();
                 getBaseActivity().runOnUiThread(new Runnable(){
                     @Override
                     public void run() {
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "samplestudio");
                         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "samplestudio");
-                        activityMyApp.mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                        activity.mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     }
                 });
                 getBaseActivity().webViewOpen();

@@ -105,7 +105,7 @@ public class MainActivity extends MultiSceneActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ImageView banner = (ImageView) findViewById(R.id.privateBanner);
+                            ImageView banner = findViewById(R.id.privateBanner);
                             banner.setImageBitmap(bitmap);
                             banner.setOnClickListener(new View.OnClickListener() {
                                 @Override

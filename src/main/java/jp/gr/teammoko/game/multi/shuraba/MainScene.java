@@ -181,14 +181,13 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
     public MainScene(MultiSceneActivity baseActivity, int omakeflag) {
         super(baseActivity);
-        final MainActivity mc =  (MainActivity)getBaseActivity();
 
         //隐藏横幅
         getBaseActivity().runOnUiThread(new Runnable() {
             @Override
             public void run()
             {
-                ImageView banner = (ImageView) mc.findViewById(R.id.privateBanner);
+                ImageView banner = getBaseActivity().findViewById(R.id.privateBanner);
                 banner.setVisibility(View.INVISIBLE);
             }
         });

@@ -27,15 +27,14 @@ public class WebViewActivity extends Activity {
     protected void onNewIntent(Intent intent) {
 
         super.onNewIntent(intent);
-        WebView myWebView = (WebView) findViewById(R.id.webViewMain);
+        WebView myWebView = findViewById(R.id.webViewMain);
 
         String url;
-        String app_url = CommonUtil.getMyAppUrl();
         int toWebView = SPUtil.getInstance(WebViewActivity.this).getWebView();
         if (toWebView == 1) {
             url = CommonUtil.getMyPrivacyUrl();
         } else {
-            url = app_url;
+            url = CommonUtil.getMyAppUrl();
         }
 
         myWebView.loadUrl(url);
@@ -43,7 +42,7 @@ public class WebViewActivity extends Activity {
 
     private void startSetting() {
         setContentView(R.layout.activity_webview);
-        WebView myWebView = (WebView) findViewById(R.id.webViewMain);
+        WebView myWebView = findViewById(R.id.webViewMain);
         myWebView.setWebViewClient(new MainWebViewClient(this));
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.getSettings().setDomStorageEnabled(true);
@@ -76,7 +75,7 @@ public class WebViewActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        WebView myWebView = (WebView) findViewById(R.id.webViewMain);
+        WebView myWebView = findViewById(R.id.webViewMain);
         if ((keyCode == KeyEvent.KEYCODE_BACK) && myWebView.canGoBack()) {
             myWebView.goBack();
             return true;
